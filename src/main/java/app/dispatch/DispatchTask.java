@@ -153,7 +153,7 @@ public final class DispatchTask implements Runnable {
             boolean isDev = config.dev;
             // Dev builds read the descriptor under apk/dev and release builds under apk/release.
             String sb = new StringBuilder().append("apk/").append(isDev ? "dev" : "release").toString();
-            String path = StringJoin.concat(sb, "leanback.json");
+            String path = StringJoin.concat(sb, "/leanback.json");
             String body = Http.getString(path);
             JSONObject json = new JSONObject(body);
             String name = json.optString("name");

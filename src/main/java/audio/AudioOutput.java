@@ -1,0 +1,10 @@
+package audio;
+
+/** Where decoded audio goes. */
+public interface AudioOutput {
+    interface Listener {
+    }
+
+    final class Config {
+    }
+}

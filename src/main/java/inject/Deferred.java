@@ -1,0 +1,8 @@
+package inject;
+
+/** A Supply that comes later. */
+public interface Deferred {
+    interface Handler {
+        void handle(Supply supply);
+    }
+}

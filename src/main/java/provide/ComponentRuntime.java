@@ -1,0 +1,5 @@
+package provide;
+
+public final class ComponentRuntime {
+    public static int count;
+}

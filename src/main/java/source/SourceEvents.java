@@ -1,0 +1,6 @@
+package source;
+
+public final class SourceEvents {
+    public static final class Dispatcher {
+    }
+}

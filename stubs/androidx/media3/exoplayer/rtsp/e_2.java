@@ -1,0 +1,58 @@
+// Stand-in for the outside RTSP headers class, which can't be had here; written from its callers.
+package androidx.media3.exoplayer.rtsp;
+
+import collect.FixedList;
+import collect.FixedMultimap;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** RTSP headers by canonical name. */
+public final class e_2 {
+    private static final List<String> KNOWN = Arrays.asList("Authorization", "CSeq", "Location", "Public", "Range", "RTP-Info", "Session",
+            "Transport", "User-Agent", "WWW-Authenticate");
+    public final FixedMultimap<String, String> a;
+
+    public e_2(a_2 builder) {
+        a = new FixedMultimap<>(builder.a);
+    }
+
+    /** The first value of the header, or null. */
+    public String b(String name) {
+        FixedList<String> values = a.get(a(name));
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    /** The canonical name of a known header, whatever its case. */
+    public static String a(String name) {
+        for (String known : KNOWN) if (known.equalsIgnoreCase(name)) return known;
+        return name;
+    }
+
+    public static final class a_2 {
+        final Map<String, List<String>> a = new LinkedHashMap<>();
+
+        public a_2() {
+        }
+
+        public a_2(String userAgent, String sessionId, int cseq) {
+            add("User-Agent", userAgent);
+            add("CSeq", String.valueOf(cseq));
+            if (sessionId != null) add("Session", sessionId);
+        }
+
+        public a_2 add(String name, String value) {
+            a.computeIfAbsent(e_2.a(name), key -> new ArrayList<>()).add(value);
+            return this;
+        }
+
+        /** Reads "Name: value" lines. */
+        public a_2 b(List<String> lines) {
+            for (String line : lines) add(line.substring(0, line.indexOf(':')), line.substring(line.indexOf(':') + 1).trim());
+            return this;
+        }
+    }
+}
