@@ -97,6 +97,8 @@ public class TaskJobsTest {
         engine.holder.value = Map.of("a", 1);
         run(engine, function, 27);
         assertEquals("string {\"a\":1}", function.result.toString());
+        assertThrows(NullPointerException.class, () -> run(null, null, 10));
+        assertThrows(NullPointerException.class, () -> run(null, (Runnable) () -> { }, 16));
     }
 
     @Test
