@@ -11,7 +11,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 
+import androidx.media3.exoplayer.rtsp.RtspClient;
+import androidx.media3.exoplayer.rtsp.RtspHeaders;
 import androidx.media3.exoplayer.rtsp.RtspMediaSource;
+import androidx.media3.exoplayer.rtsp.RtspMessageUtil;
 import androidx.room.d_2$a;
 import androidx.room.d_2$b;
 
@@ -384,10 +387,10 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 8: {
-                androidx.media3.exoplayer.rtsp.d_2.b_2 receiver = (androidx.media3.exoplayer.rtsp.d_2.b_2)this.target;
+                RtspClient.MessageListener receiver = (RtspClient.MessageListener)this.target;
                 List<String> lines = (List<String>)this.payload;
-                androidx.media3.exoplayer.rtsp.d_2.b(receiver.this$0, lines);
-                Pattern pattern = androidx.media3.exoplayer.rtsp.h.b;
+                RtspClient.logMessage(receiver.outer, lines);
+                Pattern pattern = RtspMessageUtil.STATUS_LINE;
                 // A first line matching this pattern is handled as a response to one of our
                 // requests. Anything else is treated as a request from the server.
                 if (pattern.matcher(lines.get(0)).matches()) {
@@ -402,21 +405,21 @@ public final class DispatchTask implements Runnable {
                     // the try below, so the error is not turned into a session error.
                     Checks.checkArgument(blankIndex > 0);
                     List<String> headerLines = lines.subList(1, blankIndex);
-                    androidx.media3.exoplayer.rtsp.e_2.a_2 headerBuilder = new androidx.media3.exoplayer.rtsp.e_2.a_2();
-                    headerBuilder.b(headerLines);
-                    androidx.media3.exoplayer.rtsp.e_2 headers = new androidx.media3.exoplayer.rtsp.e_2(headerBuilder);
-                    String separator = androidx.media3.exoplayer.rtsp.h.h;
+                    RtspHeaders.Builder headerBuilder = new RtspHeaders.Builder();
+                    headerBuilder.addAll(headerLines);
+                    RtspHeaders headers = new RtspHeaders(headerBuilder);
+                    String separator = RtspMessageUtil.CRLF;
                     String body = new LineJoiner(separator).join(lines.subList(blankIndex + 1, lines.size()));
-                    String cseqText = headers.b("CSeq");
+                    String cseqText = headers.get("CSeq");
                     Objects.requireNonNull(cseqText);
                     // A missing or non-numeric CSeq throws before the try block and is not caught
                     // here.
                     int cseq = Integer.parseInt(cseqText);
-                    RtspRequest request = receiver.this$0.A.get(cseq);
+                    RtspRequest request = receiver.outer.requests.get(cseq);
                     // A CSeq with no matching entry is ignored. The entry is removed before
                     // handling, so a duplicate response for the same CSeq is ignored as well.
                     if (request != null) {
-                        receiver.this$0.A.remove(cseq);
+                        receiver.outer.requests.remove(cseq);
                         int method = request.method;
                         Exception exc = null;
                         try {
@@ -431,14 +434,14 @@ public final class DispatchTask implements Runnable {
                                     case 12:
                                         return;
                                     case 2:
-                                        receiver.a(new DescribeResponse(headers, status, SessionDescription.parse(body)));
+                                        receiver.onDescribeResponse(new DescribeResponse(headers, status, SessionDescription.parse(body)));
                                         return;
                                     case 4:
                                         {
-                                            FixedList methods = FixedList.copyOf(androidx.media3.exoplayer.rtsp.h.e(headers.b("Public")));
-                                            // When H is already set, the options reply starts
+                                            FixedList methods = FixedList.copyOf(RtspMessageUtil.parsePublic(headers.get("Public")));
+                                            // When keepAlive is already set, the options reply starts
                                             // nothing new.
-                                            if (receiver.this$0.H != null) {
+                                            if (receiver.outer.keepAlive != null) {
                                                 return;
                                             }
                                             boolean describeAllowed = true;
@@ -449,21 +452,21 @@ public final class DispatchTask implements Runnable {
                                                 describeAllowed = false;
                                             }
                                             if (describeAllowed) {
-                                                androidx.media3.exoplayer.rtsp.d_2 client = receiver.this$0;
-                                                androidx.media3.exoplayer.rtsp.d_2.c_2 sender = client.B;
-                                                Uri uri = client.C;
-                                                sender.c(sender.a(2, client.F, ArrayFixedMap.EMPTY, uri));
+                                                RtspClient client = receiver.outer;
+                                                RtspClient.MessageSender sender = client.sender;
+                                                Uri uri = client.uri;
+                                                sender.send(sender.buildRequest(2, client.sessionId, ArrayFixedMap.EMPTY, uri));
                                                 return;
                                             }
-                                            ((androidx.media3.exoplayer.rtsp.f_2.b_2)receiver.this$0.f).c("DESCRIBE not supported.", null);
+                                            receiver.outer.listener.onSessionError("DESCRIBE not supported.", null);
                                             return;
                                         }
                                     case 5:
-                                        receiver.b();
+                                        receiver.onPauseResponse();
                                         return;
                                     case 6:
                                         {
-                                            String rangeText = headers.b("Range");
+                                            String rangeText = headers.get("Range");
                                             // A missing Range header falls back to
                                             // TimeRange.DEFAULT.
                                             TimeRange range = rangeText == null ? TimeRange.DEFAULT : TimeRange.parse(rangeText);
@@ -472,42 +475,42 @@ public final class DispatchTask implements Runnable {
                                             // empty list, and the PLAY response is still
                                             // delivered.
                                             try {
-                                                String rtpInfoText = headers.b("RTP-Info");
+                                                String rtpInfoText = headers.get("RTP-Info");
                                                 if (rtpInfoText == null) {
                                                     FixedList.Itr emptyIterator = FixedList.EMPTY_ITERATOR;
                                                     rtpInfos = ArrayFixedList.EMPTY;
                                                 } else {
-                                                    rtpInfos = RtpInfo.parseList(rtpInfoText, receiver.this$0.C);
+                                                    rtpInfos = RtpInfo.parseList(rtpInfoText, receiver.outer.uri);
                                                 }
                                             }
                                             catch (MediaParseException parseError) {
                                                 FixedList.Itr emptyIterator = FixedList.EMPTY_ITERATOR;
                                                 rtpInfos = ArrayFixedList.EMPTY;
                                             }
-                                            receiver.c(new PlayResponse(status, range, rtpInfos));
+                                            receiver.onPlayResponse(new PlayResponse(status, range, rtpInfos));
                                             return;
                                         }
                                     case 10:
                                         {
-                                            String session = headers.b("Session");
-                                            String transport = headers.b("Transport");
+                                            String session = headers.get("Session");
+                                            String transport = headers.get("Transport");
                                             // Both headers are required. The malformed exception
                                             // is caught below and reported as a session error.
                                             if (session == null || transport == null) {
                                                 throw MediaParseException.malformed("Missing mandatory session or transport header", null);
                                             }
-                                            androidx.media3.exoplayer.rtsp.h.b_2 sessionHeader = androidx.media3.exoplayer.rtsp.h.f(session);
+                                            RtspMessageUtil.SessionHeader sessionHeader = RtspMessageUtil.parseSession(session);
                                             boolean stateValid = false;
-                                            if (receiver.this$0.J != -1) {
+                                            if (receiver.outer.state != -1) {
                                                 stateValid = true;
                                             }
                                             // checkState throws IllegalStateException, which the
                                             // catch blocks below do not handle.
                                             Checks.checkState(stateValid);
-                                            receiver.this$0.J = 1;
-                                            receiver.this$0.F = sessionHeader.a;
-                                            receiver.this$0.G = sessionHeader.b;
-                                            receiver.this$0.c();
+                                            receiver.outer.state = 1;
+                                            receiver.outer.sessionId = sessionHeader.id;
+                                            receiver.outer.timeoutMs = sessionHeader.timeoutMs;
+                                            receiver.outer.continueSetup();
                                             return;
                                         }
                                     // Any method code not listed above ends in an
@@ -516,59 +519,59 @@ public final class DispatchTask implements Runnable {
                                         throw new IllegalStateException();
                                 }
                             } else if (status == 461) {
-                                String message = androidx.media3.exoplayer.rtsp.h.j(method) + " " + status;
+                                String message = RtspMessageUtil.methodName(method) + " " + status;
                                 // The original request must carry a Transport header, or
                                 // requireNonNull throws. Method 10 without "TCP" in it gets the
-                                // d_2 error type; every other 461 gets c_2.
-                                String transport = request.headers.b("Transport");
+                                // UDP error type; every other 461 gets the general one.
+                                String transport = request.headers.get("Transport");
                                 Objects.requireNonNull(transport);
-                                androidx.media3.exoplayer.rtsp.d_2.a(receiver.this$0,
-                                        method == 10 && !transport.contains("TCP") ? new RtspMediaSource.d_2(message)
-                                        : new RtspMediaSource.c_2(message));
+                                RtspClient.reportError(receiver.outer,
+                                        method == 10 && !transport.contains("TCP") ? new RtspMediaSource.RtspUdpUnsupportedTransportException(message)
+                                        : new RtspMediaSource.RtspPlaybackException(message));
                                 return;
                             } else if (!(status == 461 || status == 401)) {
                                 if (status == 301 || status == 302) {
-                                    int state = receiver.this$0.J;
-                                    // J is reset to 0 unless it is -1.
+                                    int state = receiver.outer.state;
+                                    // state is reset to 0 unless it is -1.
                                     if (state != -1) {
-                                        receiver.this$0.J = 0;
+                                        receiver.outer.state = 0;
                                     }
-                                    String location = headers.b("Location");
+                                    String location = headers.get("Location");
                                     // A redirect without Location is reported as an error and not
                                     // followed.
                                     if (location == null) {
-                                        ((androidx.media3.exoplayer.rtsp.f_2.b_2)receiver.this$0.f).c("Redirection without new location.", null);
+                                        receiver.outer.listener.onSessionError("Redirection without new location.", null);
                                         return;
                                     }
                                     Uri parse = Uri.parse(location);
-                                    // C and E are taken from the new location before method 2 is
+                                    // uri and userInfo are taken from the new location before method 2 is
                                     // resent to it.
-                                    receiver.this$0.C = androidx.media3.exoplayer.rtsp.h.i(parse);
-                                    receiver.this$0.E = androidx.media3.exoplayer.rtsp.h.g(parse);
-                                    androidx.media3.exoplayer.rtsp.d_2 client = receiver.this$0;
-                                    androidx.media3.exoplayer.rtsp.d_2.c_2 sender = client.B;
-                                    Uri uri = client.C;
-                                    sender.c(sender.a(2, client.F, ArrayFixedMap.EMPTY, uri));
+                                    receiver.outer.uri = RtspMessageUtil.removeUserInfo(parse);
+                                    receiver.outer.userInfo = RtspMessageUtil.userInfo(parse);
+                                    RtspClient client = receiver.outer;
+                                    RtspClient.MessageSender sender = client.sender;
+                                    Uri uri = client.uri;
+                                    sender.send(sender.buildRequest(2, client.sessionId, ArrayFixedMap.EMPTY, uri));
                                     return;
                                 }
-                                androidx.media3.exoplayer.rtsp.d_2.a(receiver.this$0, new RtspMediaSource.c_2(androidx.media3.exoplayer.rtsp.h.j(method) + " " + status));
+                                RtspClient.reportError(receiver.outer, new RtspMediaSource.RtspPlaybackException(RtspMessageUtil.methodName(method) + " " + status));
                                 return;
-                            } else if (receiver.this$0.E == null || receiver.this$0.L) {
-                                androidx.media3.exoplayer.rtsp.d_2.a(receiver.this$0, new RtspMediaSource.c_2(androidx.media3.exoplayer.rtsp.h.j(method) + " " + status));
+                            } else if (receiver.outer.userInfo == null || receiver.outer.authRetried) {
+                                RtspClient.reportError(receiver.outer, new RtspMediaSource.RtspPlaybackException(RtspMessageUtil.methodName(method) + " " + status));
                                 return;
                             } else {
-                                FixedList<String> challenges = headers.a.get(androidx.media3.exoplayer.rtsp.e_2.a("WWW-Authenticate"));
+                                FixedList<String> challenges = headers.map.get(RtspHeaders.canonicalName("WWW-Authenticate"));
                                 if (!challenges.isEmpty()) {
                                     for (int i = 0; i < challenges.size(); i++) {
-                                        receiver.this$0.I = androidx.media3.exoplayer.rtsp.h.h(challenges.get(i));
-                                        if (receiver.this$0.I.a == 2) {
+                                        receiver.outer.authInfo = RtspMessageUtil.parseChallenge(challenges.get(i));
+                                        if (receiver.outer.authInfo.mechanism == 2) {
                                             break;
                                         }
                                     }
-                                    // L is set after the retry starts, so a second 401 takes the
+                                    // authRetried is set after the retry starts, so a second 401 takes the
                                     // error branch above.
-                                    receiver.this$0.B.b();
-                                    receiver.this$0.L = true;
+                                    receiver.outer.sender.retryLastRequest();
+                                    receiver.outer.authRetried = true;
                                     return;
                                 }
                                 throw MediaParseException.malformed("Missing WWW-Authenticate header in a 401 response.", null);
@@ -581,9 +584,9 @@ public final class DispatchTask implements Runnable {
                             exc = runtimeException;
                         }
                         // Parse errors and IllegalArgumentException from the handling above are
-                        // wrapped in c_2 and reported through d_2.a.
+                        // wrapped in RtspPlaybackException and reported through reportError.
                         if (exc != null) {
-                            androidx.media3.exoplayer.rtsp.d_2.a(receiver.this$0, new RtspMediaSource.c_2(exc));
+                            RtspClient.reportError(receiver.outer, new RtspMediaSource.RtspPlaybackException(exc));
                             return;
                         }
                         return;
@@ -591,36 +594,36 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 // Requests sent by the server are answered with 405 Method Not Allowed.
-                androidx.media3.exoplayer.rtsp.d_2.c_2 sender = receiver.this$0.B;
-                Matcher requestMatcher = androidx.media3.exoplayer.rtsp.h.a.matcher(lines.get(0));
+                RtspClient.MessageSender sender = receiver.outer.sender;
+                Matcher requestMatcher = RtspMessageUtil.REQUEST_LINE.matcher(lines.get(0));
                 Checks.checkArgument(requestMatcher.matches());
                 String methodName = requestMatcher.group(1);
                 Objects.requireNonNull(methodName);
-                androidx.media3.exoplayer.rtsp.h.d(methodName);
+                RtspMessageUtil.parseMethod(methodName);
                 String uriText = requestMatcher.group(2);
                 Objects.requireNonNull(uriText);
                 Uri.parse(uriText);
                 int blankIndex = lines.indexOf("");
                 Checks.checkArgument(blankIndex > 0);
                 List<String> headerLines = lines.subList(1, blankIndex);
-                androidx.media3.exoplayer.rtsp.e_2.a_2 headerBuilder = new androidx.media3.exoplayer.rtsp.e_2.a_2();
-                headerBuilder.b(headerLines);
-                androidx.media3.exoplayer.rtsp.e_2 headers = new androidx.media3.exoplayer.rtsp.e_2(headerBuilder);
-                String separator = androidx.media3.exoplayer.rtsp.h.h;
+                RtspHeaders.Builder headerBuilder = new RtspHeaders.Builder();
+                headerBuilder.addAll(headerLines);
+                RtspHeaders headers = new RtspHeaders(headerBuilder);
+                String separator = RtspMessageUtil.CRLF;
                 new LineJoiner(separator).join(lines.subList(blankIndex + 1, lines.size()));
-                String cseqText = headers.b("CSeq");
+                String cseqText = headers.get("CSeq");
                 Objects.requireNonNull(cseqText);
                 int cseq = Integer.parseInt(cseqText);
-                androidx.media3.exoplayer.rtsp.d_2 client;
-                // The reply repeats the server's CSeq and carries s and F.
-                androidx.media3.exoplayer.rtsp.e_2.a_2 responseBuilder = new androidx.media3.exoplayer.rtsp.e_2.a_2((client = sender.this$0).s,
-                        client.F, cseq);
-                androidx.media3.exoplayer.rtsp.e_2 responseHeaders = new androidx.media3.exoplayer.rtsp.e_2(responseBuilder);
-                Pattern requestPattern = androidx.media3.exoplayer.rtsp.h.a;
-                Checks.checkArgument(responseHeaders.b("CSeq") != null);
+                RtspClient client;
+                // The reply repeats the server's CSeq and carries the user agent and session id.
+                RtspHeaders.Builder responseBuilder = new RtspHeaders.Builder((client = sender.outer).userAgent,
+                        client.sessionId, cseq);
+                RtspHeaders responseHeaders = new RtspHeaders(responseBuilder);
+                Pattern requestPattern = RtspMessageUtil.REQUEST_LINE;
+                Checks.checkArgument(responseHeaders.get("CSeq") != null);
                 FixedList.Builder response = new FixedList.Builder<>();
                 response.add(Platform.formatInvariant("%s %s %s", "RTSP/1.0", 405, "Method Not Allowed"));
-                FixedMultimap<String, String> headerMap = responseHeaders.a;
+                FixedMultimap<String, String> headerMap = responseHeaders.map;
                 Iterator iterator = headerMap.keys().unmodifiableIterator();
                 while (iterator.hasNext()) {
                     String name = (String)iterator.next();
@@ -633,12 +636,12 @@ public final class DispatchTask implements Runnable {
                 response.add("");
                 response.add("");
                 FixedList message = response.build();
-                androidx.media3.exoplayer.rtsp.d_2.b(sender.this$0, message);
-                sender.this$0.D.b(message);
+                RtspClient.logMessage(sender.outer, message);
+                sender.outer.channel.send(message);
                 // Raising the next sequence number past the server's CSeq keeps our later requests
-                // above any number the server has used. For example, with a at 3 and a server CSeq
-                // of 7, a becomes 8.
-                sender.a = Math.max(sender.a, cseq + 1);
+                // above any number the server has used. For example, with nextCseq at 3 and a server
+                // CSeq of 7, nextCseq becomes 8.
+                sender.nextCseq = Math.max(sender.nextCseq, cseq + 1);
                 return;
             }
             case 9: {

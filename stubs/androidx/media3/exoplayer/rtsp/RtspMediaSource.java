@@ -5,23 +5,23 @@ import java.io.IOException;
 
 public final class RtspMediaSource {
     /** An RTSP playback failure. */
-    public static class c_2 extends IOException {
-        public c_2(String message) {
+    public static class RtspPlaybackException extends IOException {
+        public RtspPlaybackException(String message) {
             super(message);
         }
 
-        public c_2(Throwable cause) {
+        public RtspPlaybackException(Throwable cause) {
             super(cause);
         }
 
-        public c_2(String message, Throwable cause) {
+        public RtspPlaybackException(String message, Throwable cause) {
             super(message, cause);
         }
     }
 
     /** The server does not support UDP transport. */
-    public static final class d_2 extends c_2 {
-        public d_2(String message) {
+    public static final class RtspUdpUnsupportedTransportException extends RtspPlaybackException {
+        public RtspUdpUnsupportedTransportException(String message) {
             super(message);
         }
     }

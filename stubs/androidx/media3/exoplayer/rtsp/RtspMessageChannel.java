@@ -8,16 +8,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Writes RTSP messages to the socket's stream. */
-public final class g {
+public final class RtspMessageChannel {
     private final OutputStream out;
 
-    public g(OutputStream out) {
+    public RtspMessageChannel(OutputStream out) {
         this.out = out;
     }
 
-    public void b(List<String> lines) {
+    public void send(List<String> lines) {
         try {
-            out.write(String.join(h.h, lines).getBytes(StandardCharsets.UTF_8));
+            out.write(String.join(RtspMessageUtil.CRLF, lines).getBytes(StandardCharsets.UTF_8));
             out.flush();
         } catch (IOException e) {
             throw new UncheckedIOException(e);

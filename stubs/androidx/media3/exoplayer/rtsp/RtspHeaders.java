@@ -11,46 +11,46 @@ import java.util.List;
 import java.util.Map;
 
 /** RTSP headers by canonical name. */
-public final class e_2 {
+public final class RtspHeaders {
     private static final List<String> KNOWN = Arrays.asList("Authorization", "CSeq", "Location", "Public", "Range", "RTP-Info", "Session",
             "Transport", "User-Agent", "WWW-Authenticate");
-    public final FixedMultimap<String, String> a;
+    public final FixedMultimap<String, String> map;
 
-    public e_2(a_2 builder) {
-        a = new FixedMultimap<>(builder.a);
+    public RtspHeaders(Builder builder) {
+        map = new FixedMultimap<>(builder.map);
     }
 
     /** The first value of the header, or null. */
-    public String b(String name) {
-        FixedList<String> values = a.get(a(name));
+    public String get(String name) {
+        FixedList<String> values = map.get(canonicalName(name));
         return values.isEmpty() ? null : values.get(0);
     }
 
     /** The canonical name of a known header, whatever its case. */
-    public static String a(String name) {
+    public static String canonicalName(String name) {
         for (String known : KNOWN) if (known.equalsIgnoreCase(name)) return known;
         return name;
     }
 
-    public static final class a_2 {
-        final Map<String, List<String>> a = new LinkedHashMap<>();
+    public static final class Builder {
+        final Map<String, List<String>> map = new LinkedHashMap<>();
 
-        public a_2() {
+        public Builder() {
         }
 
-        public a_2(String userAgent, String sessionId, int cseq) {
+        public Builder(String userAgent, String sessionId, int cseq) {
             add("User-Agent", userAgent);
             add("CSeq", String.valueOf(cseq));
             if (sessionId != null) add("Session", sessionId);
         }
 
-        public a_2 add(String name, String value) {
-            a.computeIfAbsent(e_2.a(name), key -> new ArrayList<>()).add(value);
+        public Builder add(String name, String value) {
+            map.computeIfAbsent(canonicalName(name), key -> new ArrayList<>()).add(value);
             return this;
         }
 
         /** Reads "Name: value" lines. */
-        public a_2 b(List<String> lines) {
+        public Builder addAll(List<String> lines) {
             for (String line : lines) add(line.substring(0, line.indexOf(':')), line.substring(line.indexOf(':') + 1).trim());
             return this;
         }
