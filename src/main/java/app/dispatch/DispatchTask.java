@@ -15,8 +15,8 @@ import androidx.media3.exoplayer.rtsp.RtspClient;
 import androidx.media3.exoplayer.rtsp.RtspHeaders;
 import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.rtsp.RtspMessageUtil;
-import androidx.room.d_2$a;
-import androidx.room.d_2$b;
+import androidx.room.InvalidationTracker;
+import androidx.room.MultiInstanceInvalidationClient;
 
 import audio.AudioEventTask;
 import audio.AudioListener;
@@ -726,28 +726,27 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 15: {
-                androidx.room.d_2 database = (androidx.room.d_2)this.target;
-                String[] strArr = (String[])this.payload;
-                int flag = d_2$b.d;
-                NullChecks.requireParam(database, "this$0");
-                NullChecks.requireParam(strArr, "$tables");
-                androidx.room.c_2 tracker = database.b;
+                MultiInstanceInvalidationClient client = (MultiInstanceInvalidationClient)this.target;
+                String[] tables = (String[])this.payload;
+                NullChecks.requireParam(client, "this$0");
+                NullChecks.requireParam(tables, "$tables");
+                InvalidationTracker tracker = client.invalidationTracker;
                 // The table names are copied so the wrappers do not share the caller's array.
-                String[] copyOf = Arrays.copyOf(strArr, strArr.length);
+                String[] tablesCopy = Arrays.copyOf(tables, tables.length);
                 Objects.requireNonNull(tracker);
-                NullChecks.requireParam(copyOf, "tables");
-                // The observer map is iterated while holding its own lock. Observers that are
-                // d_2$a instances are skipped.
-                synchronized (tracker.j) {
-                    Iterator<Map.Entry<androidx.room.c_2.c_3, androidx.room.c_2.d_2>> it = tracker.j.iterator();
+                NullChecks.requireParam(tablesCopy, "tables");
+                // The observer map is iterated while holding its own lock. The client's own
+                // RemoteObserver instances are skipped.
+                synchronized (tracker.observerMap) {
+                    Iterator<Map.Entry<InvalidationTracker.Observer, InvalidationTracker.ObserverWrapper>> it = tracker.observerMap.iterator();
                     while (it.hasNext()) {
-                        Map.Entry<androidx.room.c_2.c_3, androidx.room.c_2.d_2> next = it.next();
+                        Map.Entry<InvalidationTracker.Observer, InvalidationTracker.ObserverWrapper> next = it.next();
                         NullChecks.requireValue(next, "(observer, wrapper)");
-                        androidx.room.c_2.c_3 observer = next.getKey();
-                        androidx.room.c_2.d_2 wrapper = next.getValue();
+                        InvalidationTracker.Observer observer = next.getKey();
+                        InvalidationTracker.ObserverWrapper wrapper = next.getValue();
                         Objects.requireNonNull(observer);
-                        if (!(observer instanceof d_2$a)) {
-                            wrapper.b(copyOf);
+                        if (!(observer instanceof MultiInstanceInvalidationClient.RemoteObserver)) {
+                            wrapper.notifyByTableNames(tablesCopy);
                         }
                     }
                 }

@@ -124,11 +124,11 @@ public class PlayerJobsTest extends Assert {
 
     @Test
     public void tables() {
-        var db = new d_2();
-        for (var o : of(new d_2$a("ab") { public void b(Set t) { log.add(t); } },
-                new c_2.c_3("Ab", "Cd", "Ef") { public void b(Set t) { log.add(t); } }))
-            db.b.j.putIfAbsent(o, new c_2.d_2(o));
-        go(db, new String[] {"AB", "cd"}, 15);
+        var client = new MultiInstanceInvalidationClient();
+        for (var o : of(new MultiInstanceInvalidationClient.RemoteObserver("ab") { public void onInvalidated(Set t) { log.add(t); } },
+                new InvalidationTracker.Observer("Ab", "Cd", "Ef") { public void onInvalidated(Set t) { log.add(t); } }))
+            client.invalidationTracker.observerMap.putIfAbsent(o, new InvalidationTracker.ObserverWrapper(o));
+        go(client, new String[] {"AB", "cd"}, 15);
         assertEquals(of(Set.of("Ab", "Cd")), log);
     }
 
