@@ -39,6 +39,7 @@ import collect.FixedList;
 import collect.FixedMultimap;
 
 import com.aaa.android.tv.R;
+import com.bumptech.glide.Callback;
 import com.fongmi.android.tv.App;
 import com.fongmi.android.tv.ui.activity.CollectActivity;
 import com.fongmi.android.tv.ui.activity.SearchActivity;
@@ -766,7 +767,7 @@ public final class DispatchTask implements Runnable {
             }
             case 18: {
                 ConfigLoader loader = (ConfigLoader)this.target;
-                com.bumptech.glide.f_2 callback = (com.bumptech.glide.f_2)this.payload;
+                Callback callback = (Callback)this.payload;
                 Objects.requireNonNull(loader);
                 try {
                     File file = AppFiles.config(0);
@@ -791,7 +792,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 19: {
-                ((com.bumptech.glide.f_2)this.target).e(Notify.getError(R.string.error_config_parse, (Throwable)this.payload));
+                ((Callback)this.target).error(Notify.getError(R.string.error_config_parse, (Throwable)this.payload));
                 return;
             }
             case 20: {
@@ -821,7 +822,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 26: {
-                ((com.bumptech.glide.f_2)this.target).r((String)this.payload);
+                ((Callback)this.target).r((String)this.payload);
                 return;
             }
             case 27: {

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Callback;
 
 import config.ConfigLoader;
 import exec.QueueExecutor;
@@ -34,9 +34,9 @@ import utils.AppFiles;
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
     private final List<String> said = new ArrayList<>();
-    private final f_2 callback = new f_2() {
-        public void a() { said.add("loaded"); }
-        public void e(String error) { said.add(error); }
+    private final Callback callback = new Callback() {
+        public void success() { said.add("loaded"); }
+        public void error(String error) { said.add(error); }
         public void r(String text) { said.add("r " + text); }
     };
 

@@ -1,11 +1,11 @@
 // Stand-in for the outside config callback that a caller hands in; not the library's code.
 package com.bumptech.glide;
 
-public abstract class f_2 {
+public abstract class Callback {
     /** The config loaded. */
-    public abstract void a();
+    public abstract void success();
 
-    public abstract void e(String error);
+    public abstract void error(String error);
 
     public abstract void r(String text);
 }
