@@ -3,15 +3,12 @@ package collect;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
 /** An unmodifiable List. */
 public abstract class FixedList<E> extends AbstractList<E> {
-    public static final Itr EMPTY_ITERATOR = new Itr<>(Collections.emptyList());
-
     public static <E> FixedList<E> copyOf(Collection<? extends E> items) {
         return new ArrayFixedList<>(items.toArray());
     }

@@ -2,14 +2,13 @@ package app.dispatch;
 
 import adapter.KeywordAdapter;
 
-import adsource.AdSource;
-
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
+import android.view.View;
 
 import androidx.media3.exoplayer.rtsp.RtspClient;
 import androidx.media3.exoplayer.rtsp.RtspHeaders;
@@ -21,7 +20,6 @@ import androidx.room.MultiInstanceInvalidationClient;
 import audio.AudioEventTask;
 import audio.AudioListener;
 import audio.AudioOutput;
-import audio.AudioOutputImpl;
 import audio.AudioRendererImpl;
 
 import bean.Collect;
@@ -99,7 +97,6 @@ import player.PlaylistTimeline;
 
 import prefs.Setting;
 
-import provide.ComponentRuntime;
 import provide.OptionalProvider;
 import provide.Providers;
 
@@ -115,14 +112,12 @@ import shim.Stubs;
 import source.PeriodSeekTable;
 import source.ProgressivePeriod;
 import source.ProgressiveSource;
-import source.SourceEvents;
 import source.UpdatePromptTask;
 
 import sphere.SphereView;
 
 import strings.StringJoin;
 
-import tasks.CallbackImpl;
 import tasks.TaskRunner;
 
 import update.Updater;
@@ -150,14 +145,13 @@ public final class DispatchTask implements Runnable {
      * "update" setting is on (true when unset).
      */
     private final void checkUpdate() {
-        Updater config = (Updater)this.target;
+        Updater updater = (Updater)this.target;
         Activity activity = (Activity)this.payload;
-        Objects.requireNonNull(config);
+        Objects.requireNonNull(updater);
         try {
-            boolean isDev = config.dev;
             // Dev builds read the descriptor under apk/dev and release builds under apk/release.
-            String sb = new StringBuilder().append("apk/").append(isDev ? "dev" : "release").toString();
-            String path = StringJoin.concat(sb, "/leanback.json");
+            String dir = new StringBuilder().append("apk/").append(updater.dev ? "dev" : "release").toString();
+            String path = StringJoin.concat(dir, "/leanback.json");
             String body = Http.getString(path);
             JSONObject json = new JSONObject(body);
             String name = json.optString("name");
@@ -167,8 +161,8 @@ public final class DispatchTask implements Runnable {
             boolean enabled = Setting.getBoolean("update", true);
             // Release builds prompt when code is above 229; for example, 230 prompts and 229 does
             // not. Dev builds prompt when code is at least 229 and name is not "0308".
-            if (enabled && !(config.dev ? name.equals("0308") || code < 229 : code <= 229)) {
-                App.post(new UpdatePromptTask(config, activity, name, desc, 1));
+            if (enabled && !(updater.dev ? name.equals("0308") || code < 229 : code <= 229)) {
+                App.post(new UpdatePromptTask(updater, activity, name, desc, 1));
             }
         } catch (Exception e) {
             // Any network or JSON failure is only logged, and no prompt is shown.
@@ -184,14 +178,14 @@ public final class DispatchTask implements Runnable {
         SearchActivity activity = (SearchActivity)this.target;
         String keyword = (String)this.payload;
         KeywordAdapter keywords = activity.keywordAdapter;
-        int indexOf = keywords.items.indexOf(keyword);
+        int index = keywords.items.indexOf(keyword);
         // A new keyword is inserted at the front. An existing one is moved there instead, so the
         // history never holds duplicates.
-        if (indexOf == -1) {
+        if (index == -1) {
             keywords.items.add(0, keyword);
             keywords.observers.notifyRangeInserted(0, 1);
         } else {
-            keywords.items.remove(indexOf);
+            keywords.items.remove(index);
             keywords.items.add(0, keyword);
             // Moving an entry shifts every row, so the whole range is refreshed rather than a
             // single insert.
@@ -205,17 +199,16 @@ public final class DispatchTask implements Runnable {
         }
         KeywordAdapter.Listener listener = keywords.listener;
         int count = keywords.itemCount();
-        ((SearchActivity)listener).onKeywordCount(count);
+        listener.onKeywordCount(count);
         Setting.put("keyword", App.instance.gson.toJson(keywords.items));
     }
 
     private final void showSearchResults() {
         EpisodeSearchCallback callback = (EpisodeSearchCallback)this.target;
-        List list = (List)this.payload;
+        List items = (List)this.payload;
         VideoActivity videoActivity = callback.activity;
-        // 0 is View.VISIBLE.
-        videoActivity.binding.results.setVisibility(0);
-        videoActivity.resultAdapter.addItems(list);
+        videoActivity.binding.results.setVisibility(View.VISIBLE);
+        videoActivity.resultAdapter.addItems(items);
         videoActivity.scheduleRefresh(1000L);
     }
 
@@ -236,8 +229,8 @@ public final class DispatchTask implements Runnable {
 
     private final void callJsFunction() {
         JsEngine engine = (JsEngine)this.target;
-        JSFunction quickJSFunction = (JSFunction)this.payload;
-        quickJSFunction.call(JsValues.convert(engine.holder.value));
+        JSFunction function = (JSFunction)this.payload;
+        function.call(JsValues.convert(engine.holder.value));
     }
 
     public DispatchTask(Object target, Object payload, int kind) {
@@ -246,10 +239,9 @@ public final class DispatchTask implements Runnable {
         this.payload = payload;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        int kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 {
                     QueueExecutor executor = (QueueExecutor)this.target;
@@ -334,7 +326,6 @@ public final class DispatchTask implements Runnable {
                 AudioListener.Dispatcher dispatcher = (AudioListener.Dispatcher)this.target;
                 DecoderStats stats = (DecoderStats)this.payload;
                 AudioListener listener = dispatcher.listener;
-                int sdk = Platform.sdkInt;
                 listener.onDisabled(stats);
                 return;
             }
@@ -342,14 +333,12 @@ public final class DispatchTask implements Runnable {
                 AudioListener.Dispatcher dispatcher = (AudioListener.Dispatcher)this.target;
                 Exception exc = (Exception)this.payload;
                 AudioListener listener = dispatcher.listener;
-                int sdk = Platform.sdkInt;
                 listener.onSinkError(exc);
                 return;
             }
             case 4: {
                 AudioOutput.Listener outputListener = (AudioOutput.Listener)this.target;
                 AudioOutput.Config outputConfig = (AudioOutput.Config)this.payload;
-                Object lock = AudioOutputImpl.releaseLock;
                 AudioListener.Dispatcher events = ((AudioRendererImpl.OutputListener)outputListener).outer.events;
                 Handler handler = events.handler;
                 // Without a handler the event is dropped.
@@ -409,8 +398,7 @@ public final class DispatchTask implements Runnable {
                     RtspHeaders.Builder headerBuilder = new RtspHeaders.Builder();
                     headerBuilder.addAll(headerLines);
                     RtspHeaders headers = new RtspHeaders(headerBuilder);
-                    String separator = RtspMessageUtil.CRLF;
-                    String body = new LineJoiner(separator).join(lines.subList(blankIndex + 1, lines.size()));
+                    String body = new LineJoiner(RtspMessageUtil.CRLF).join(lines.subList(blankIndex + 1, lines.size()));
                     String cseqText = headers.get("CSeq");
                     Objects.requireNonNull(cseqText);
                     // A missing or non-numeric CSeq throws before the try block and is not caught
@@ -478,14 +466,12 @@ public final class DispatchTask implements Runnable {
                                             try {
                                                 String rtpInfoText = headers.get("RTP-Info");
                                                 if (rtpInfoText == null) {
-                                                    FixedList.Itr emptyIterator = FixedList.EMPTY_ITERATOR;
                                                     rtpInfos = ArrayFixedList.EMPTY;
                                                 } else {
                                                     rtpInfos = RtpInfo.parseList(rtpInfoText, receiver.outer.uri);
                                                 }
                                             }
                                             catch (MediaParseException parseError) {
-                                                FixedList.Itr emptyIterator = FixedList.EMPTY_ITERATOR;
                                                 rtpInfos = ArrayFixedList.EMPTY;
                                             }
                                             receiver.onPlayResponse(new PlayResponse(status, range, rtpInfos));
@@ -544,11 +530,11 @@ public final class DispatchTask implements Runnable {
                                         receiver.outer.listener.onSessionError("Redirection without new location.", null);
                                         return;
                                     }
-                                    Uri parse = Uri.parse(location);
+                                    Uri locationUri = Uri.parse(location);
                                     // uri and userInfo are taken from the new location before method 2 is
                                     // resent to it.
-                                    receiver.outer.uri = RtspMessageUtil.removeUserInfo(parse);
-                                    receiver.outer.userInfo = RtspMessageUtil.userInfo(parse);
+                                    receiver.outer.uri = RtspMessageUtil.removeUserInfo(locationUri);
+                                    receiver.outer.userInfo = RtspMessageUtil.userInfo(locationUri);
                                     RtspClient client = receiver.outer;
                                     RtspClient.MessageSender sender = client.sender;
                                     Uri uri = client.uri;
@@ -610,17 +596,14 @@ public final class DispatchTask implements Runnable {
                 RtspHeaders.Builder headerBuilder = new RtspHeaders.Builder();
                 headerBuilder.addAll(headerLines);
                 RtspHeaders headers = new RtspHeaders(headerBuilder);
-                String separator = RtspMessageUtil.CRLF;
-                new LineJoiner(separator).join(lines.subList(blankIndex + 1, lines.size()));
+                new LineJoiner(RtspMessageUtil.CRLF).join(lines.subList(blankIndex + 1, lines.size()));
                 String cseqText = headers.get("CSeq");
                 Objects.requireNonNull(cseqText);
                 int cseq = Integer.parseInt(cseqText);
-                RtspClient client;
                 // The reply repeats the server's CSeq and carries the user agent and session id.
-                RtspHeaders.Builder responseBuilder = new RtspHeaders.Builder((client = sender.outer).userAgent,
-                        client.sessionId, cseq);
+                RtspHeaders.Builder responseBuilder = new RtspHeaders.Builder(sender.outer.userAgent,
+                        sender.outer.sessionId, cseq);
                 RtspHeaders responseHeaders = new RtspHeaders(responseBuilder);
-                Pattern requestPattern = RtspMessageUtil.REQUEST_LINE;
                 Checks.checkArgument(responseHeaders.get("CSeq") != null);
                 FixedList.Builder response = new FixedList.Builder<>();
                 response.add(Platform.formatInvariant("%s %s %s", "RTSP/1.0", 405, "Method Not Allowed"));
@@ -676,7 +659,6 @@ public final class DispatchTask implements Runnable {
             }
             case 10: {
                 Stubs.consume(this.target);
-                SourceEvents.Dispatcher events = AdSource.EVENTS;
                 // Always ends in a NullPointerException.
                 throw null;
             }
@@ -684,7 +666,6 @@ public final class DispatchTask implements Runnable {
                 VideoListener.Dispatcher dispatcher = (VideoListener.Dispatcher)this.target;
                 Exception exc = (Exception)this.payload;
                 VideoListener listener = dispatcher.listener;
-                int sdk = Platform.sdkInt;
                 listener.onCodecError(exc);
                 return;
             }
@@ -692,7 +673,6 @@ public final class DispatchTask implements Runnable {
                 VideoListener.Dispatcher dispatcher = (VideoListener.Dispatcher)this.target;
                 DecoderStats stats = (DecoderStats)this.payload;
                 VideoListener listener = dispatcher.listener;
-                int sdk = Platform.sdkInt;
                 listener.onDisabled(stats);
                 return;
             }
@@ -700,7 +680,6 @@ public final class DispatchTask implements Runnable {
                 VideoListener.Dispatcher dispatcher = (VideoListener.Dispatcher)this.target;
                 VideoDimensions dimensions = (VideoDimensions)this.payload;
                 VideoListener listener = dispatcher.listener;
-                int sdk = Platform.sdkInt;
                 listener.onSizeChanged(dimensions);
                 return;
             }
@@ -832,7 +811,6 @@ public final class DispatchTask implements Runnable {
             case 28: {
                 OptionalProvider provider = (OptionalProvider)this.target;
                 Supply supply = (Supply)this.payload;
-                int count = ComponentRuntime.count;
                 // provide() may succeed only once. The handler is swapped out under the lock but
                 // invoked outside it, so the handler runs without the provider locked.
                 if (provider.delegate == Providers.EMPTY) {
@@ -855,12 +833,12 @@ public final class DispatchTask implements Runnable {
                 Callable task = (Callable)this.target;
                 TaskRunner.Callback callback = (TaskRunner.Callback)this.payload;
                 try {
-                    Object call = task.call();
-                    ((CallbackImpl)callback).onSuccess(call);
+                    Object result = task.call();
+                    callback.onSuccess(result);
                     return;
                 }
                 catch (Exception e) {
-                    ((CallbackImpl)callback).onError(e);
+                    callback.onError(e);
                     return;
                 }
             }
@@ -874,7 +852,6 @@ public final class DispatchTask implements Runnable {
     private final void refreshCollect() {
         CollectActivity activity = (CollectActivity)this.target;
         Collect item = (Collect)this.payload;
-        int columns = CollectActivity.columnCount;
         Objects.requireNonNull(activity);
         try {
             activity.collectAdapter.addResult(item, activity.getKeyword(), false);

@@ -1,5 +1,0 @@
-package provide;
-
-public final class ComponentRuntime {
-    public static int count;
-}

@@ -1,6 +1,0 @@
-package source;
-
-public final class SourceEvents {
-    public static final class Dispatcher {
-    }
-}
